@@ -1,0 +1,61 @@
+package game;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import javax.microedition.lcdui.List;
+
+import static org.junit.Assert.*;
+
+public class LoginFormTest {
+    static Process server;
+
+    // the stand-in server from stubs/, started as the README starts it, on a free port
+    @BeforeClass
+    public static void start() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        final int port = free.getLocalPort();
+        free.close();
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        server = new ProcessBuilder(java, "stubs/LoginServer.java", String.valueOf(port)).inheritIO().start();
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            try {
+                new Socket("127.0.0.1", port).close();
+                break;
+            } catch (Exception e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(100);
+            }
+        }
+        SeiyaSea.serverPath = "http://127.0.0.1:" + port + "/jsp/SeiyaSeaServer/src/";
+        Host.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.destroy();
+    }
+
+    @Test
+    public void logsIn() throws Exception {
+        final LoginForm form = (LoginForm) Host.command(20);
+        form.pwd.setString("1234");
+        Host.fire(10);
+        Host.await(new Host.Condition() {
+            public boolean holds() { return "登陆失败".equals(form.getTitle()); }
+        });
+        assertTrue(Host.command(20) instanceof TitleForm);    // 返回
+
+        assertTrue(Host.command(20) instanceof LoginForm);
+        assertTrue(Host.command(10) instanceof GameMap);       // 确定 with player1 / 0000
+        // the login form is gone: 退出, 是 lands on the title
+        List confirm = (List) Host.command(10);
+        assertTrue(GameMapTest.answer(confirm, 0) instanceof TitleForm);
+    }
+}
