@@ -6,7 +6,6 @@ import org.junit.Test;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 import static org.junit.Assert.*;
@@ -49,7 +48,7 @@ public class GameMapTest {
         };
     }
 
-    @Test
+    @Test(timeout = 120000)
     public void fightsToTheEnd() throws Exception {
         GameMap map = enterGame();
         press(map, Canvas.FIRE);
@@ -96,18 +95,7 @@ public class GameMapTest {
         assertEquals(map.PRO_ENDING2, map.processid);
         assertTrue(map.isend);
         Host.display().keyPressed(map.getKeyCode(Canvas.FIRE));
-        Host.await(new Host.Condition() {
-            public boolean holds() { return Host.current() instanceof TitleForm; }
-        });
-    }
-
-    static Displayable answer(final List list, int index) {
-        list.setSelectedIndex(index, true);
-        Host.display().commandAction(List.SELECT_COMMAND, list);
-        Host.await(new Host.Condition() {
-            public boolean holds() { return Host.current() != list; }
-        });
-        return Host.current();
+        Host.awaitScreen(TitleForm.class);
     }
 
     @Test
@@ -115,8 +103,9 @@ public class GameMapTest {
         GameMap map = enterGame();
         List confirm = (List) Host.command(10);
         assertEquals("退出吗？", confirm.getTitle());
-        assertSame(map, answer(confirm, 1));    // 否
-        confirm = (List) Host.command(10);
-        assertTrue(answer(confirm, 0) instanceof TitleForm);    // 是
+        Host.answer(confirm, 1);    // 否
+        assertSame(map, Host.awaitScreen(GameMap.class));
+        Host.answer((List) Host.command(10), 0);    // 是
+        Host.awaitScreen(TitleForm.class);
     }
 }

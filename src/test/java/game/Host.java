@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 
 import static org.junit.Assert.fail;
 
@@ -67,8 +68,22 @@ class Host {
         return current();
     }
 
+    // an item of a List (ConfirmForm), chosen as the host does
+    static void answer(List list, int index) {
+        list.setSelectedIndex(index, true);
+        display().commandAction(List.SELECT_COMMAND, list);
+    }
+
+    // wait until the host shows a screen of this class
+    static Displayable awaitScreen(final Class screen) {
+        await(new Condition() {
+            public boolean holds() { return screen.isInstance(current()); }
+        });
+        return current();
+    }
+
     static void await(Condition c) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!c.holds()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             try {

@@ -53,9 +53,10 @@ public class LoginFormTest {
         assertTrue(Host.command(20) instanceof TitleForm);    // 返回
 
         assertTrue(Host.command(20) instanceof LoginForm);
-        assertTrue(Host.command(10) instanceof GameMap);       // 确定 with player1 / 0000
+        Host.fire(10);                                          // 确定 with player1 / 0000
+        Host.awaitScreen(GameMap.class);
         // the login form is gone: 退出, 是 lands on the title
-        List confirm = (List) Host.command(10);
-        assertTrue(GameMapTest.answer(confirm, 0) instanceof TitleForm);
+        Host.answer((List) Host.command(10), 0);
+        Host.awaitScreen(TitleForm.class);
     }
 }
