@@ -422,10 +422,18 @@ public class GameMap extends dxCanvas implements CommandListener {
         }
         running = true;
     }
+    //显示时启动线程，离开画面时停止
+    protected void showNotify() {
+        start();
+    }
+    protected void hideNotify() {
+        running = false;
+        thread = null;
+    }
 
     //定时重绘
     public void run() {
-        while (running) {
+        while (running && thread == Thread.currentThread()) {
             try {
                 Thread.sleep(50);
             } catch(Exception e) {

@@ -49,6 +49,8 @@ public class LoginForm extends dxForm implements CommandListener {
         //向服务器发送登陆确认
         case 10:
             this.setTitle("连接中...");
+            //网络请求不在界面线程中进行
+            new Thread() { public void run() {
             StringBuffer sb = new StringBuffer(SeiyaSea.serverPath);
             sb.append(jspfile);
             sb.append("?user=");
@@ -56,15 +58,17 @@ public class LoginForm extends dxForm implements CommandListener {
             sb.append("&pwd=");
             sb.append(encodeParam(pwd.getString()));
             String s1 = dxCommon.getFromURL(sb.toString());
-            if(dxString.getSubString(s1,"<key>","</key>").charAt(0) == '1') {
+            //等待中按了返回时登陆表单已关闭
+            if(dxString.getSubString(s1,"<key>","</key>").charAt(0) == '1' && isShown()) {
                 //确认成功
                 dxctrl.killLastProcess();
                 dxctrl.newProcess(new GameMap(dxctrl));
             }else{
-                this.setTitle("登陆失败");
+                setTitle("登陆失败");
             }
 
             dxCommon.ODS(s1);
+            } }.start();
             break;
         case 20:
             dxctrl.killLastProcess();

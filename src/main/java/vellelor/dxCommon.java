@@ -20,19 +20,21 @@ public class dxCommon {
     }
     public static String getFromURL(String url) {
         String s = null;
+        HttpConnection hc = null;
+        InputStreamReader isw = null;
         try{
             // 打开 HTTP 连接
-            HttpConnection hc = (HttpConnection ) Connector.open(url);
+            hc = (HttpConnection ) Connector.open(url);
             // 打开入流
             InputStream is = hc.openInputStream();
-            InputStreamReader isw = new InputStreamReader(is);
-            // 取到所有字节
-            char[] ch =new char[(int)hc.getLength()];
-            isw.read(ch);
-            s = String.valueOf(ch);
-            // 关闭入流
-            isw.close();
-            hc.close();
+            isw = new InputStreamReader(is);
+            // 读到流的末尾，取到所有字符
+            StringBuffer sb = new StringBuffer();
+            int ch;
+            while((ch = isw.read()) != -1) {
+                sb.append((char)ch);
+            }
+            s = sb.toString();
 
             if(!s.endsWith("<END/>")) {
                 ODS(s);
@@ -42,6 +44,14 @@ public class dxCommon {
         }catch(Exception e){
             s = "读取错误 : " + url;
             ODS(e.getMessage());
+        }finally{
+            // 关闭入流和连接，出错时也关闭
+            try{
+                if(isw != null) isw.close();
+                if(hc != null) hc.close();
+            }catch(Exception e){
+                ODS(e.getMessage());
+            }
         }
 
         return s;

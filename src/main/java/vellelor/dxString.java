@@ -40,7 +40,7 @@ public class dxString {
         }
 
         int i = str.indexOf(beg);
-        int j = str.indexOf(end);
+        int j = str.indexOf(end, i + beg.length());
         if( i == -1 ){
             i = Integer.MAX_VALUE;
         }
@@ -80,7 +80,7 @@ public class dxString {
         }
 
         int i = str.indexOf(beg);
-        int j = str.indexOf(end);
+        int j = str.indexOf(end, i + beg.length());
         if( i == -1 ){
             i = Integer.MAX_VALUE;
         }else{

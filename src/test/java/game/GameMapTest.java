@@ -105,7 +105,13 @@ public class GameMapTest {
         assertEquals("退出吗？", confirm.getTitle());
         Host.answer(confirm, 1);    // 否
         assertSame(map, Host.awaitScreen(GameMap.class));
+        press(map, Canvas.FIRE);    // the fight goes on
+        assertEquals(map.PRO_CHOOSE, map.processid);
+        final Thread thread = map.thread;
         Host.answer((List) Host.command(10), 0);    // 是
         Host.awaitScreen(TitleForm.class);
+        Host.await(new Host.Condition() {
+            public boolean holds() { return !thread.isAlive(); }
+        });
     }
 }

@@ -4,9 +4,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.List;
 
@@ -58,5 +62,43 @@ public class LoginFormTest {
         // the login form is gone: 退出, 是 lands on the title
         Host.answer((List) Host.command(10), 0);
         Host.awaitScreen(TitleForm.class);
+    }
+
+    // a server that answers late, with no Content-Length and a name in Chinese
+    @Test(timeout = 30000)
+    public void slowServer() throws Exception {
+        final CountDownLatch late = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                late.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("<key>1|玩家</key><END/>".getBytes("UTF-8"));
+            exchange.close();
+        });
+        slow.start();
+        String path = SeiyaSea.serverPath;
+        SeiyaSea.serverPath = "http://127.0.0.1:" + slow.getAddress().getPort() + "/";
+        try {
+            Host.command(20);
+            Host.fire(10);
+            assertTrue(Host.command(20) instanceof TitleForm);    // 返回 while it waits
+            late.countDown();
+            Thread.sleep(500);
+            assertTrue(Host.current() instanceof TitleForm);    // the late answer leaves the title up
+
+            assertTrue(Host.command(20) instanceof LoginForm);
+            Host.fire(10);
+            Host.awaitScreen(GameMap.class);
+            Host.answer((List) Host.command(10), 0);
+            Host.awaitScreen(TitleForm.class);
+        } finally {
+            late.countDown();
+            SeiyaSea.serverPath = path;
+            slow.stop(0);
+        }
     }
 }

@@ -14,12 +14,14 @@ public class dxStringTest {
         assertNull(dxString.split("", ","));
 
         assertEquals("1", dxString.getSubString("<key>1</key><END/>", "<key>", "</key>"));
+        assertEquals("1", dxString.getSubString("</key><key>1</key>", "<key>", "</key>"));
         assertEquals("Ab", dxString.getSubString("x<KEY>Ab</key>", "<key>", "</KEY>", false));
         assertEquals("dxString.getSubString( <key>, </KEY> ) error",
                 dxString.getSubString("x<KEY>Ab</key>", "<key>", "</KEY>"));
         assertEquals("dxString.getSubString 输入参数为空", dxString.getSubString("", "<key>", "</key>"));
 
         assertEquals("abcdef", dxString.deleteSubString("abc<b>x</b>def", "<b>", "</b>"));
+        assertEquals("a</b>c", dxString.deleteSubString("a</b><b>x</b>c", "<b>", "</b>"));
         assertEquals("aBc", dxString.deleteSubString("aB<B>x</b>c", "<b>", "</B>", false));
         assertEquals("dxString.deleteSubString( </b>, <b> ) error",
                 dxString.deleteSubString("<b>x</b>", "</b>", "<b>"));
