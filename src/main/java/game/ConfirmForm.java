@@ -6,7 +6,6 @@ import vellelor.dxList;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.List;
 
 public class ConfirmForm extends dxList implements CommandListener {
     String[] strItems = {

@@ -8,8 +8,6 @@ import vellelor.dxString;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Screen;
 import javax.microedition.lcdui.TextField;
 
 public class LoginForm extends dxForm implements CommandListener {

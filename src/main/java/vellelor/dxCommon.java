@@ -3,17 +3,13 @@ package vellelor;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 //通用库类
 //1，提供URL读取
 //2，提供校验
 public class dxCommon {
-    private static final boolean DEBUG = true;
 
     public static void ODS(String s){
         System.out.println(s);
