@@ -361,22 +361,19 @@ public class GameMap extends dxCanvas implements CommandListener {
 
     //绘制选择
     public void drawChoose(Graphics g) {
-        int i = 0;
-        if(choosing == i) {
+        if(choosing == 0) {
             g.setColor(255, 0, 0);
         }else{
             g.setColor(255, 255, 0);
         }
         g.drawString("必", 0, top3, Graphics.TOP | Graphics.LEFT);
-        i = 1;
-        if(choosing == i) {
+        if(choosing == 1) {
             g.setColor(255, 0, 0);
         }else{
             g.setColor(255, 255, 0);
         }
         g.drawString("超", 20, top3, Graphics.TOP | Graphics.LEFT);
-        i = 2;
-        if(choosing == i) {
+        if(choosing == 2) {
             g.setColor(255, 0, 0);
         }else{
             g.setColor(255, 255, 0);
