@@ -116,7 +116,7 @@ public class dxString {
                 break;
             }
             //删除i到i+search.length的大搜索中的字符串
-            srcb = srcb.delete(i,i+search.length());
+            srcb.delete(i,i+search.length());
             //去掉这部分字符串添加新的字符串
             srcb.insert(i,replace);
             if(!ichkcase){
