@@ -51,7 +51,7 @@ public class TitleForm extends dxCanvas implements CommandListener {
         // Clear the whole screen before drawing the image.
         g.fillRect(0, 0, scrWidth, scrHeight);
         if (imgTitle != null) {
-            g.drawImage(imgTitle, scrWidth/2, scrHeight/2, g.HCENTER | g.VCENTER);
+            g.drawImage(imgTitle, scrWidth/2, scrHeight/2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 }

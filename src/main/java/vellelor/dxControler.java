@@ -27,7 +27,7 @@ public abstract class dxControler extends MIDlet {
         if(processStack.size() <= 1) {
             endProgram();
         }else{
-            dp.setCurrent(((Displayable)(processStack.elementAt(processStack.size()-2))));
+            dp.setCurrent((Displayable)processStack.elementAt(processStack.size()-2));
             processStack.pop();
         }
     }
