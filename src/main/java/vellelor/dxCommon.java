@@ -17,17 +17,17 @@ public class dxCommon {
     public static String getFromURL(String url) {
         String s = null;
         HttpConnection hc = null;
-        InputStreamReader isw = null;
+        InputStreamReader isr = null;
         try{
             // 打开 HTTP 连接
             hc = (HttpConnection ) Connector.open(url);
             // 打开入流
             InputStream is = hc.openInputStream();
-            isw = new InputStreamReader(is);
+            isr = new InputStreamReader(is);
             // 读到流的末尾，取到所有字符
             StringBuffer sb = new StringBuffer();
             int ch;
-            while((ch = isw.read()) != -1) {
+            while((ch = isr.read()) != -1) {
                 sb.append((char)ch);
             }
             s = sb.toString();
@@ -43,7 +43,7 @@ public class dxCommon {
         }finally{
             // 关闭入流和连接，出错时也关闭
             try{
-                if(isw != null) isw.close();
+                if(isr != null) isr.close();
                 if(hc != null) hc.close();
             }catch(Exception e){
                 ODS(e.getMessage());
